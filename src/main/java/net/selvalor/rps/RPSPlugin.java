@@ -106,10 +106,9 @@ public class RPSPlugin extends JavaPlugin {
             });
             playerBase.saveFile();
 
-            // The section is cleared and rebuilt on every run, so a withdrawn or settled wager
-            // disappears from the file. A money value of -1 means there is no open wager.
-            rps.getFile().set("Bets", null);
-            rps.getFile().createSection("Bets");
+            // Every entry is rewritten on every run, and a withdrawn or settled wager disappears from
+            // the file; an open one keeps the time createRps wrote, which orders the wager list. A
+            // money value of -1 means there is no open wager.
             playerDataManager.getPlayerData().values().forEach(data -> {
                 if (data.getMoney() != -1) {
                     rps.getFile().set("Bets." + data.getName() + ".money", data.getMoney());

@@ -121,7 +121,7 @@ public class ChooseEvents implements Listener {
         data.setChooseRps(null);
 
         // The stake is read before money is reset to -1. The announced pot is double the stake: a
-        // stake of 100 shows as 100.
+        // stake of 100 shows as 200.
         double worth = other.getMoney();
 
         map.put("%money%", NumberFormat.getNumberInstance(Locale.US).format(worth * 2D));
