@@ -202,7 +202,7 @@ public class CraftServer {
     }
 
     public OfflinePlayer getOfflinePlayer(UUID id) {
-        OfflinePlayer online = new CraftOfflinePlayer(id, null).getPlayer();
-        return online != null ? online : new CraftOfflinePlayer(id, null);
+        CraftOfflinePlayer offline = new CraftOfflinePlayer(id, null);
+        return offline.isOnline() ? offline.getPlayer() : offline;
     }
 }
