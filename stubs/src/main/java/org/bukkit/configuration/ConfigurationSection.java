@@ -84,9 +84,10 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(element -> list.add(String.valueOf(element)));
+        if (value instanceof List) {
+            ((List<?>) value).forEach(element -> list.add(String.valueOf(element)));
         }
         return list;
     }
