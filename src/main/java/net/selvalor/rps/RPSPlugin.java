@@ -1,5 +1,7 @@
 package net.selvalor.rps;
 
+import java.io.IOException;
+
 import net.selvalor.rps.commands.RPSCommand;
 import net.selvalor.rps.listeners.ChooseEvents;
 import net.selvalor.rps.listeners.InventoryCloseListener;
@@ -66,9 +68,9 @@ public class RPSPlugin extends JavaPlugin {
         // Next, load all the player data.
         playerDataManager.loadFrom();
 
-        // Requires a Bets section in the rps file. Each key is a player name whose open wager is
-        // put back onto that player's data.
-        rps.getFile().getConfigurationSection("Bets").getKeys(false).forEach(string -> {
+        // Each key of the Bets section in the rps file is a player name whose open wager is put back
+        // onto that player's data; a file without the section (e.g. emptied by hand) holds none.
+        if (rps.getFile().isConfigurationSection("Bets")) rps.getFile().getConfigurationSection("Bets").getKeys(false).forEach(string -> {
             // An entry without an rps value cannot be restored, so it is removed from the file and
             // skipped.
             if (!rps.getFile().isSet("Bets." + string + ".rps")) {
@@ -80,7 +82,7 @@ public class RPSPlugin extends JavaPlugin {
             // The stored text must be an exact RPS constant name. Any other value throws and stops
             // the rest of enabling.
             RPS bet = RPS.valueOf(rps.getFile().getString("Bets." + string + ".rps"));
-            int money = rps.getFile().getInt("Bets." + string + ".money");
+            long money = rps.getFile().getLong("Bets." + string + ".money");
 
             PlayerData data = playerDataManager.getData(string);
             data.setMoney(money);
@@ -95,8 +97,9 @@ public class RPSPlugin extends JavaPlugin {
         m.registerEvents(new InventoryCloseListener(this), this);
         m.registerEvents(new ChooseEvents(this), this);
 
-        // Starts after 100 ticks (5 s) and repeats every 20 ticks (1 s), off the main thread.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(this, () -> {
+        // Starts after 100 ticks (5 s) and repeats every 20 ticks (1 s), on the main thread, so it
+        // never runs while a command, click or join is changing the wagers or the files.
+        Bukkit.getScheduler().runTaskTimer(this, () -> {
             // Save the player stats and open bets every second.
             FileConfiguration fileBase = playerBase.getFile();
             playerDataManager.getPlayerData().forEach((name, data) -> {
@@ -137,6 +140,15 @@ public class RPSPlugin extends JavaPlugin {
             }
         });
         rps.saveFile();
+        // The log writers are closed, so no log file stays open once the plugin stops.
+        ChooseEvents.writers.values().forEach(writer -> {
+            try {
+                writer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        ChooseEvents.writers.clear();
     }
 
     public CFG getOptions() {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import net.selvalor.rps.players.wages.RPS;
 import net.selvalor.rps.utilities.MessagesX;
 
@@ -165,6 +167,16 @@ class JobsTest extends ServerTest {
         assertEquals("[console] Done\n", run("console /rps reload"));
         assertTrue(run("alice /rps 60 r").contains("must be smaller than 10.000"));
         assertEquals(7, data("alice").getWins());
+
+        // Files emptied by hand start and reload, and a wager that is not saved yet stays open.
+        server.stop();
+        Files.write(file("playerbase.yml").toPath(), new byte[0]);
+        Files.write(file("rps.yml").toPath(), new byte[0]);
+        start(true);
+        assertEquals("[console] Done\n", run("console /rps reload"));
+        run("join bob", "money bob 10", "bob /rps 10 r");
+        assertEquals("[console] Done\n", run("console /rps reload"));
+        assertEquals(10, data("bob").getMoney());
     }
 
     @Test

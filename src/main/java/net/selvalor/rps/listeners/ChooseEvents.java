@@ -60,8 +60,8 @@ public class ChooseEvents implements Listener {
             }
             BufferedWriter br = getBufferedWriter(file);
             br.write(string);
-            // The writer is flushed after every write, because the cached writer is never closed
-            // here.
+            // The writer is flushed after every write, because the cached writer stays open until
+            // the plugin is disabled.
             br.flush();
         } catch (Exception ex) {
             ex.printStackTrace();

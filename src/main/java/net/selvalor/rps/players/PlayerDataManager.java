@@ -131,6 +131,8 @@ public class PlayerDataManager implements Listener {
 
     public void loadFrom() {
         FileConfiguration playerBase = core.getPlayerBase().getFile();
+        // A file without the Players section (e.g. emptied by hand) holds no players.
+        if (!playerBase.isConfigurationSection("Players")) return;
         core.getPlayerBase().getFile().getConfigurationSection("Players").getKeys(false).forEach(name -> {
             // Entries without a uuid are deleted from the file, and the file is saved once for
             // each deleted entry.

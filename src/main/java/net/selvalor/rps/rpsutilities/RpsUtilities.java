@@ -119,7 +119,7 @@ public class RpsUtilities {
             map.put("%losses%", String.valueOf(data.getLosses()));
 
             meta.setOwner(data.getName());
-            meta.setDisplayName(Utils.placeHolder(Utils.colorize(options.getString("Top-Players.Wins.items.name")), map, false));
+            meta.setDisplayName(Utils.placeHolder(Utils.colorize(options.getString(wins ? "Top-Players.Wins.items.name" : "Top-Players.Losses.items.name")), map, false));
             meta.setLore(Utils.placeHolder(Utils.colorize(options.getStringList(wins ? "Top-Players.Wins.items.lore"
                     : "Top-Players.Losses.items.lore")), map, false));
             meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
@@ -368,12 +368,15 @@ public class RpsUtilities {
 
 
         core.getPlayerDataManager().loadFrom();
-        // Rebuilds open wagers from the Bets section after player data is reloaded, so stakes and
-        // choices reflect the reloaded file.
-        core.getRps().getFile().getConfigurationSection("Bets").getKeys(false).forEach(name -> {
+        // Rebuilds open wagers from the Bets section, if the file has one, after player data is
+        // reloaded, so stakes and choices reflect the reloaded file.
+        if (core.getRps().getFile().isConfigurationSection("Bets")) core.getRps().getFile().getConfigurationSection("Bets").getKeys(false).forEach(name -> {
+            // A wager made since the last save has no rps value in the file yet; its player's data
+            // already holds it.
+            if (!core.getRps().getFile().isSet("Bets." + name + ".rps")) return;
             // The stored value must be the exact name of an RPS constant, or valueOf throws.
             RPS rps = RPS.valueOf(core.getRps().getFile().getString("Bets." + name + ".rps"));
-            int money = core.getRps().getFile().getInt("Bets." + name + ".money");
+            long money = core.getRps().getFile().getLong("Bets." + name + ".money");
             PlayerData data = core.getPlayerDataManager().getData(name);
             data.setMoney(money);
             data.setWageRps(rps);

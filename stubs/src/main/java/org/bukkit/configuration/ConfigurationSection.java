@@ -66,6 +66,10 @@ public class ConfigurationSection {
         return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
     }
 
+    public boolean isConfigurationSection(String path) {
+        return getConfigurationSection(path) != null;
+    }
+
     public boolean isSet(String path) {
         return get(path) != null;
     }

@@ -87,19 +87,28 @@ public class CraftServer {
 
     public JavaPlugin load(File file, File pluginsFolder) throws Exception {
         pluginsFolder.mkdirs();
-        plugin = JavaPlugin.load(file, pluginsFolder);
-        pluginManager.enablePlugin(plugin);
-        return plugin;
+        return scheduler.onMainThread(() -> {
+            plugin = JavaPlugin.load(file, pluginsFolder);
+            pluginManager.enablePlugin(plugin);
+            return plugin;
+        });
     }
 
     public void stop() {
-        if (plugin != null) {
-            pluginManager.disablePlugin(plugin);
-        }
+        scheduler.onMainThread(() -> {
+            if (plugin != null) {
+                pluginManager.disablePlugin(plugin);
+            }
+            return null;
+        });
     }
 
-    /** Carries out one console action; false for stop. */
+    /** Carries out one console action on the main thread, as a server does; false for stop. */
     public boolean handle(String line) {
+        return scheduler.onMainThread(() -> act(line));
+    }
+
+    private boolean act(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
             case "":
