@@ -70,32 +70,32 @@ public class RPSPlugin extends JavaPlugin {
 
         // Each key of the Bets section in the rps file is a player name whose open wager is put back
         // onto that player's data; a file without the section (e.g. emptied by hand) holds none.
-        if (rps.getFile().isConfigurationSection("Bets")) rps.getFile().getConfigurationSection("Bets").getKeys(false).forEach(string -> {
+        if (rps.getFile().isConfigurationSection("Bets")) rps.getFile().getConfigurationSection("Bets").getKeys(false).forEach(name -> {
             // An entry without an rps value cannot be restored, so it is removed from the file and
             // skipped.
-            if (!rps.getFile().isSet("Bets." + string + ".rps")) {
-                rps.getFile().set("Bets." + string, null);
+            if (!rps.getFile().isSet("Bets." + name + ".rps")) {
+                rps.getFile().set("Bets." + name, null);
                 rps.saveFile();
                 return;
             }
 
             // The stored text must be an exact RPS constant name. Any other value throws and stops
             // the rest of enabling.
-            RPS bet = RPS.valueOf(rps.getFile().getString("Bets." + string + ".rps"));
-            long money = rps.getFile().getLong("Bets." + string + ".money");
+            RPS bet = RPS.valueOf(rps.getFile().getString("Bets." + name + ".rps"));
+            long money = rps.getFile().getLong("Bets." + name + ".money");
 
-            PlayerData data = playerDataManager.getData(string);
+            PlayerData data = playerDataManager.getData(name);
             data.setMoney(money);
             data.setWageRps(bet);
         });
 
-        PluginManager m = Bukkit.getPluginManager();
+        PluginManager pluginManager = Bukkit.getPluginManager();
         // Listeners
-        m.registerEvents(playerDataManager, this);
-        m.registerEvents(new RPSEvents(this), this);
-        m.registerEvents(new TopGuiListener(this), this);
-        m.registerEvents(new InventoryCloseListener(this), this);
-        m.registerEvents(new ChooseEvents(this), this);
+        pluginManager.registerEvents(playerDataManager, this);
+        pluginManager.registerEvents(new RPSEvents(this), this);
+        pluginManager.registerEvents(new TopGuiListener(this), this);
+        pluginManager.registerEvents(new InventoryCloseListener(this), this);
+        pluginManager.registerEvents(new ChooseEvents(this), this);
 
         // Starts after 100 ticks (5 s) and repeats every 20 ticks (1 s), on the main thread, so it
         // never runs while a command, click or join is changing the wagers or the files.

@@ -18,7 +18,7 @@ public class RPSCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender cs, Command cmd, String lb, String[] args) {
+    public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
         if (args.length == 0) {
             core.getRpsUtilities().openRps(cs);
             return true;

@@ -43,9 +43,9 @@ public class ChooseEvents implements Listener {
     public BufferedWriter getBufferedWriter(File file) {
         try {
             if (writers.containsKey(file)) return writers.get(file);
-            BufferedWriter returns = new BufferedWriter(new FileWriter(file, true));
-            writers.put(file, returns);
-            return returns;
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+            writers.put(file, writer);
+            return writer;
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -58,11 +58,11 @@ public class ChooseEvents implements Listener {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            BufferedWriter br = getBufferedWriter(file);
-            br.write(string);
+            BufferedWriter writer = getBufferedWriter(file);
+            writer.write(string);
             // The writer is flushed after every write, because the cached writer stays open until
             // the plugin is disabled.
-            br.flush();
+            writer.flush();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -134,9 +134,9 @@ public class ChooseEvents implements Listener {
 
         core.getPlayerDataManager().update();
 
-        Set<Player> stream = core.getPlayerDataManager().getPlayerData().values().stream()
-        .filter(pattern -> pattern.isSendMessage() && pattern.getPlayer().isOnline())
-        .map(pattern -> pattern.getPlayer().getPlayer())
+        Set<Player> recipients = core.getPlayerDataManager().getPlayerData().values().stream()
+        .filter(playerData -> playerData.isSendMessage() && playerData.getPlayer().isOnline())
+        .map(playerData -> playerData.getPlayer().getPlayer())
         .collect(Collectors.toSet());
 
         // A null winner is a draw, and only the wager owner gets the stake back. With a stake of
@@ -146,7 +146,7 @@ public class ChooseEvents implements Listener {
             core.getVault().getEconomy().depositPlayer(other.getPlayer(), worth);
             map.put("%player_one%", player.getName());
             map.put("%player_two%", other.getName());
-            stream.forEach(streamPlayer -> MessagesX.NO_WINNER.msg(streamPlayer, map, false));
+            recipients.forEach(recipient -> MessagesX.NO_WINNER.msg(recipient, map, false));
             return;
         } else {
             if (winner == other) {
@@ -165,6 +165,6 @@ public class ChooseEvents implements Listener {
             }
         }
 
-        stream.forEach(streamPlayer -> MessagesX.WINNER.msg(streamPlayer, map, false));
+        recipients.forEach(recipient -> MessagesX.WINNER.msg(recipient, map, false));
     }
 }

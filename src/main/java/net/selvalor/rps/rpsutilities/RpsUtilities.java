@@ -95,7 +95,7 @@ public class RpsUtilities {
             return;
         }
 
-        List<PlayerData> datas = core.getWageManager().getTopWagers(wins);
+        List<PlayerData> datas = core.getWageManager().getTopPlayers(wins);
         FPlayer fviewer = FPlayers.getInstance().getByPlayer(player);
         FileConfiguration options = core.getOptions().getFile();
         Inventory inv = Bukkit.createInventory(null, 27, Utils.colorize(
@@ -254,15 +254,15 @@ public class RpsUtilities {
 
         // Every player whose money is not -1 holds an open wager, so this caps open wagers at 26,
         // the same number of slots (0-25) the wager GUI has before the book in slot 26.
-        if (core.getPlayerDataManager().getPlayerData().values().stream().filter(datax -> datax.getMoney() != -1).count() >= 26) {
+        if (core.getPlayerDataManager().getPlayerData().values().stream().filter(playerData -> playerData.getMoney() != -1).count() >= 26) {
             MessagesX.WAGE_FULL.msg(player);
             return;
         }
 
-        long small = core.getOptions().getFile().getLong("Prices.minimum");
+        long minimum = core.getOptions().getFile().getLong("Prices.minimum");
         long maximum = core.getOptions().getFile().getLong("Prices.maximum");
 
-        if (money < small) {
+        if (money < minimum) {
             MessagesX.AMOUNT_TOO_SMALL.msg(player);
             return;
         }

@@ -130,8 +130,8 @@ public enum MessagesX {
     /**
      * Writes into the existing array, so the line count stays the same.
      */
-    public void setMessages(String messages) {
-        this.messages[0] = messages;
+    public void setMessages(String message) {
+        this.messages[0] = message;
     }
 
     public void msg(CommandSender target) {

@@ -103,7 +103,7 @@ public class WageManager {
     /**
      * Returns at most nine players, sorted by the chosen count from highest to lowest.
      */
-    public List<PlayerData> getTopWagers(boolean wins) {
+    public List<PlayerData> getTopPlayers(boolean wins) {
         Map<String, PlayerData> playerDataMap = core.getPlayerDataManager().getPlayerData();
 
         Map<String, PlayerData> sorted = wins ? sortByWins(playerDataMap) : sortByLosses(playerDataMap);
@@ -167,7 +167,7 @@ public class WageManager {
         Stream<Map.Entry<String, PlayerData>> playerDataStream = core.getPlayerDataManager().getPlayerData().entrySet().stream()
                 .filter(data -> data.getValue().getMoney() != -1L);
 
-        sortByLongValue(playerDataStream.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)))
+        sortByBetTime(playerDataStream.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)))
                 .limit(26L)
                 .forEachOrdered( wager ->   {
 
@@ -212,9 +212,9 @@ public class WageManager {
     /**
      * Sorted by stored bet time, newest first. A missing time reads as 0 and sorts last.
      */
-    public Stream<Map.Entry<String, PlayerData>> sortByLongValue(Map<String, PlayerData> input) {
+    public Stream<Map.Entry<String, PlayerData>> sortByBetTime(Map<String, PlayerData> input) {
         return input.entrySet().stream()
-                .sorted(Map.Entry.<String, PlayerData>comparingByValue(Comparator.comparingLong(this::getLongValue).reversed()));
+                .sorted(Map.Entry.<String, PlayerData>comparingByValue(Comparator.comparingLong(this::getBetTime).reversed()));
     }
 
     public Map<String, PlayerData> sortByWins(Map<String, PlayerData> input) {
@@ -240,9 +240,9 @@ public class WageManager {
     }
 
     /*
-     * Helping method for sortByLongValue: the time the player's bet was placed
+     * Helping method for sortByBetTime: the time the player's bet was placed
      */
-    private long getLongValue(PlayerData playerData) {
+    private long getBetTime(PlayerData playerData) {
         String name = playerData.getName();
         return core.getRps().getFile().getLong("Bets." + name + ".time");
     }
