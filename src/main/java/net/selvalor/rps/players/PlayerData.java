@@ -89,11 +89,11 @@ public class PlayerData {
 
 
         if (wins > losses) {
-            return losses == 0 ? wins : Utils.round((double) wins / (double) losses, 2);
+            return losses == 0 ? wins : Utils.round((double) wins / losses, 2);
         }
 
         if (wins < losses) {
-            return -(wins == 0 ? losses : Utils.round((double) losses / (double) wins, 2));
+            return -(wins == 0 ? losses : Utils.round((double) losses / wins, 2));
         }
 
         return 0;

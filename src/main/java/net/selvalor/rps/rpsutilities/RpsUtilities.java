@@ -338,15 +338,10 @@ public class RpsUtilities {
             data = opt.get();
         }
 
-        String name = data.getName();
-        double ratio = data.getRatio();
-        int wins = data.getWins();
-        int losses = data.getLosses();
-
-        map.put("%player%", name);
-        map.put("%ratio%", String.valueOf(ratio));
-        map.put("%wins%", String.valueOf(wins));
-        map.put("%losses%", String.valueOf(losses));
+        map.put("%player%", data.getName());
+        map.put("%ratio%", String.valueOf(data.getRatio()));
+        map.put("%wins%", String.valueOf(data.getWins()));
+        map.put("%losses%", String.valueOf(data.getLosses()));
         MessagesX.STATS.msg(cs, map, false);
     }
 

@@ -78,10 +78,7 @@ public enum MessagesX {
             }
 
             setMessageToPath(cfg, enumMessage);
-
-            if (!changed) {
-                changed = true;
-            }
+            changed = true;
 
         }
 

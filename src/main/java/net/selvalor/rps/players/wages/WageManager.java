@@ -142,12 +142,11 @@ public class WageManager {
 
     /**
      * Sends the item into each viewer's open container so the change shows without reopening.
-     * Every viewer is cast to Player.
+     * Every viewer is cast to CraftPlayer.
      */
     private static void updateSlot(final Inventory inventory, final int slot, final ItemStack item) {
         for (final HumanEntity viewer : inventory.getViewers()) {
-            final Player player = (Player) viewer;
-            final EntityPlayer ep = ((CraftPlayer) player).getHandle();
+            final EntityPlayer ep = ((CraftPlayer) viewer).getHandle();
             ep.a(ep.activeContainer, slot, item);
         }
     }
@@ -243,7 +242,6 @@ public class WageManager {
      * Helping method for sortByBetTime: the time the player's bet was placed
      */
     private long getBetTime(PlayerData playerData) {
-        String name = playerData.getName();
-        return core.getRps().getFile().getLong("Bets." + name + ".time");
+        return core.getRps().getFile().getLong("Bets." + playerData.getName() + ".time");
     }
 }
